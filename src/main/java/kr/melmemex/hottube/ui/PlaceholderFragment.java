@@ -24,9 +24,9 @@ import kr.melmemex.hottube.network.DataConnection;
 public class PlaceholderFragment extends Fragment {
 
     /**
-     * Shared by all instances; each newInstance call overwrites it for every fragment.
+     * The hosting Activity, taken again whenever the view is made.
      */
-    private static Context mContext;
+    private Context mContext;
 
     /**
      * The fragment argument representing the section number for a
@@ -63,7 +63,7 @@ public class PlaceholderFragment extends Fragment {
         bundle.putInt(ARG_SECTION_NUMBER, index);
         fragment.setArguments(bundle);
 
-        mContext = context;
+        fragment.mContext = context;
         return fragment;
     }
 
@@ -87,6 +87,7 @@ public class PlaceholderFragment extends Fragment {
     public View onCreateView(
             LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
+        mContext = getActivity();
         View root = inflater.inflate(R.layout.fragment_main, container, false);
         video_RV = (RecyclerView) root.findViewById(R.id.video_RV);
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
@@ -102,10 +103,10 @@ public class PlaceholderFragment extends Fragment {
 
         AppController.Debug("PlaceholderFragment - onCreateView(index) : " + currentCategoryPosition);
 
-        // The fragment is the lifecycle owner here. Each delivered index starts a video fetch for
+        // The view is the lifecycle owner here. Each delivered index starts a video fetch for
         // that category, and its completion posts message 101 to handler. position must index an
         // existing category.
-        pageViewModel.getPosition().observe(this, new Observer<Integer>() {
+        pageViewModel.getPosition().observe(getViewLifecycleOwner(), new Observer<Integer>() {
             @Override
             public void onChanged(@Nullable Integer position) {
                 AppController.Debug("PlaceholderFragment - onChanged(integer) : " + position);
