@@ -2,7 +2,6 @@
  * Stand-in for the video service's Data API (v3), which can't be had here: answers videoCategories
  * and videos?chart=mostPopular on 127.0.0.1 from a tab-separated file (categories: id, title;
  * videos: id, category id, view count, title), and /thumb/{id} with the thumb.png beside it.
- * Run: java stubs/VideoService.java PORT stubs/videos.tsv
  */
 package stubs;
 

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +28,11 @@ public class AppTest {
     @Before
     public void startService() throws Exception {
         System.setProperty("api.url", "http://127.0.0.1:" + VideoService.start(0, "stubs/videos.tsv").getAddress().getPort() + "/");
+    }
+
+    @After
+    public void close() {
+        Launch.controller.destroy();
     }
 
     RecyclerView page(MainActivity activity, int position) {

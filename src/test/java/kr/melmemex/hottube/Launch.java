@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import kr.melmemex.hottube.data.AppController;
 
@@ -27,15 +28,16 @@ public class Launch {
         print(open().getWindow().getDecorView());
     }
 
+    static ActivityController<MainActivity> controller;
+
     /** Starts the launcher activity and waits for the first page's videos. */
     static MainActivity open() {
-        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        MainActivity activity = (controller = Robolectric.buildActivity(MainActivity.class).setup()).get();
         await(() -> !AppController.getInstance().getCategoryDatas().isEmpty()
                 && !AppController.getInstance().getCategoryDatas().get(0).videoDatas.isEmpty());
         return activity;
     }
 
-    /** Runs the main looper until done holds, for ten seconds at most. */
     static void await(BooleanSupplier done) {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             LockSupport.parkNanos(50_000_000);
@@ -44,7 +46,6 @@ public class Launch {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
-    /** Prints the shown texts, those of a view group on one line. */
     static void print(View view) {
         if (!(view instanceof ViewGroup) || !view.getGlobalVisibleRect(new Rect())) return;
         ViewGroup group = (ViewGroup) view;

@@ -52,7 +52,6 @@ public class DataConnection {
         T read(JSONObject item) throws Exception;
     }
 
-    /** On any failure the list is emptied. */
     private static <T> void fetch(Context context, final Handler handler, String query, final int what,
                                   final ArrayList<T> list, final Item<T> item) {
         final String address = System.getProperty("api.url", "https://www.googleapis.com/youtube/v3/")
