@@ -97,10 +97,10 @@ public class Adapter_Video extends RecyclerView.Adapter<Adapter_Video.ListItemVi
         public ListItemViewHolder(View v) {
             super(v);
 
-            preview_IV = (ImageView) v.findViewById(R.id.preview_IV);
-            title_TV = (TextView) v.findViewById(R.id.title_TV);
-            rank_TV = (TextView) v.findViewById(R.id.rank_TV);
-            content_LL = (LinearLayout) v.findViewById(R.id.content_LL);
+            preview_IV = v.findViewById(R.id.preview_IV);
+            title_TV = v.findViewById(R.id.title_TV);
+            rank_TV = v.findViewById(R.id.rank_TV);
+            content_LL = v.findViewById(R.id.content_LL);
         }
     }
 }

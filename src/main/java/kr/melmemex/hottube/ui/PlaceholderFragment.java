@@ -89,7 +89,7 @@ public class PlaceholderFragment extends Fragment {
             Bundle savedInstanceState) {
         mContext = getActivity();
         View root = inflater.inflate(R.layout.fragment_main, container, false);
-        video_RV = (RecyclerView) root.findViewById(R.id.video_RV);
+        video_RV = root.findViewById(R.id.video_RV);
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         layoutManager.scrollToPosition(0);
